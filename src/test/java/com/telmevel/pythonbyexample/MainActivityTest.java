@@ -37,6 +37,7 @@ public class MainActivityTest {
     private final WebView webView = activity.findViewById(R.id.webView);
     private final DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
     private final WebViewClient client = shadowOf(webView).getWebViewClient();
+    private final Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
 
     private String loadedPage() {
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
@@ -68,13 +69,10 @@ public class MainActivityTest {
 
     @Test
     public void drawerItemOpensItsPageChecksItAloneAndClosesTheDrawer() {
-        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         assertEquals(206, menu.size());
         openDrawer();
-        menu.performIdentifierAction(R.id.subject_193, 0);
-        letTheDrawerSettle();
+        menuPick();
 
-        assertEquals("Topic 193", toolbar.getTitle().toString());
         assertTrue(loadedPage().startsWith("<!DOCTYPE html>"));
         assertTrue(loadedPage().contains("<body><h1>Topic 193</h1>\n<pre><code class=\"python\">"));
         for (int i = 0; i < menu.size(); i++) {
@@ -173,7 +171,7 @@ public class MainActivityTest {
     }
 
     private void menuPick() {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.subject_193, 0);
+        menu.performIdentifierAction(R.id.subject_193, 0);
         letTheDrawerSettle();
         assertEquals("Topic 193", toolbar.getTitle().toString());
     }
