@@ -1,5 +1,6 @@
 package com.telmevel.pythonbyexample;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,10 +107,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     return true;
                 } else {
                     // Every other link goes to an outside app through ACTION_VIEW, and true stops
-                    // the WebView from loading it in place.
+                    // the WebView from loading it in place. A link that no app handles shows a
+                    // toast instead.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException exception) {
+                        exception.printStackTrace();
+                        Toast.makeText(MainActivity.this, "This link is inaccessible.", Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 }
             }
@@ -434,9 +441,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * failure prints the trace, shows a toast and leaves the previous page on screen.
      */
     private void openSubject(String content_url) {
-        try {
-            InputStream inputStream = getAssets().open("contents/"+content_url);
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = getAssets().open("contents/"+content_url);
+             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
             String read;
             StringBuilder sb = new StringBuilder();
             while((read=in.readLine()) != null) {

@@ -142,6 +142,11 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://www.python.org/"), intent.getData());
         assertEquals(page, loadedPage());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "unhandled:link"));
+        assertEquals("This link is inaccessible.", ShadowToast.getTextOfLatestToast());
+        assertEquals(page, loadedPage());
     }
 
     @Test
