@@ -2,6 +2,7 @@ package com.telmevel.pythonbyexample;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -123,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
         webView.getSettings().setSupportMultipleWindows(true);
         // A fully transparent background lets the layout behind the WebView show through.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // Draws the WebView in software rather than with hardware acceleration.
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         webView.getSettings().setBuiltInZoomControls(false);
