@@ -453,10 +453,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // newline.
                 sb.append('\n');
             }
-            read = sb.toString();
-            read = getHTML(read);
             // The encoding passed here tells the WebView how to read the string.
-            webView.loadDataWithBaseURL(null, read, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, getHTML(sb.toString()), "text/html", "utf-8", null);
             webView.scrollTo(0, 0);
         } catch (Exception e) {
             e.printStackTrace();
