@@ -23,7 +23,6 @@ for aar in target/test-aars/*.aar; do
 done
 
 cp -r src/main/assets target/assets
-mkdir -p target/assets/js target/assets/css
 unzip -p target/webjars/highlightjs.jar "$hljs/highlight.min.js" > target/assets/js/hljs.js
 unzip -p target/webjars/highlightjs.jar "$hljs/styles/default.min.css" > target/assets/css/hljs.css
 
